@@ -5,6 +5,8 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
@@ -28,6 +30,7 @@ public class NdNotify {
 	private String count;
 	private boolean is_notification_pending;
 	private static NdNotify _Resolve;
+	private Timer autoUpdate;
 	
 	public NdNotify () {
 		count="0";
@@ -112,7 +115,7 @@ public class NdNotify {
 
 						debug("NdNotify/setNotification","&&&setNotification:GOT JSON count:"+ ListObject.get("count"));
 						if (ListObject.get("count") == null
-								|| ListObject.get("count") == "undefined") {
+								|| ListObject.get("count").equals("undefined")) {
 							// Do Nothing. Silence is golden
 							
 						} else {
@@ -249,7 +252,7 @@ public class NdNotify {
 
 						debug("NdNotify/setCount","&&&setCount:GOT JSON count:"+ ListObject.get("count"));
 						if (ListObject.get("count") == null
-								|| ListObject.get("count") == "undefined") {
+								|| ListObject.get("count").equals("undefined")) {
 							// Do Nothing. Silence is golden
 							
 						} else {
@@ -272,6 +275,8 @@ public class NdNotify {
 				} 
 				} catch (JSONException e) {
 					e.printStackTrace();
+				} catch (NumberFormatException e) {
+					e.printStackTrace();
 				} 
 			
 			}
@@ -285,21 +290,31 @@ public class NdNotify {
 	public void checkNotification(final Context context) {
 		debug("NdNotify/checkNotification","NdNotify/onStart defaulttime:" + default_ttl);
 		
-		Timer autoUpdate = new Timer();
+		if (autoUpdate != null) {
+			return;
+		}
+		autoUpdate = new Timer();
 		autoUpdate.scheduleAtFixedRate(new TimerTask() {
 		    @Override
 		    public void run() {
-		        new Thread(new Runnable() {
+		        new Handler(Looper.getMainLooper()).post(new Runnable() {
 		            @Override
 		            public void run() {
 		            	debug("NdNotify/checkNotification","NdNotify/onStart Strting setNotication");
 		            	setNotication(context);
 		               
 		            }
-		        }).run();
+		        });
 		    }
 		}, 1 * default_ttl * 1000, 1 * default_ttl * 1000);
 
+	}
+
+	public void stopCheckNotification() {
+		if (autoUpdate != null) {
+			autoUpdate.cancel();
+			autoUpdate = null;
+		}
 	}
 
 public String getLast_id() {

@@ -14,6 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class NdService extends Service {
+	private NdBroadCastReceiver mNetworkStateReceiver;
 
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -31,7 +32,7 @@ public class NdService extends Service {
 		NdNotify.debug("NdService/onCreate","NdService/onCreate");
 		  //Register BroadcastReceiver
 	    //to receive network connectivity changes
-		 NdBroadCastReceiver mNetworkStateReceiver = new NdBroadCastReceiver();
+		 mNetworkStateReceiver = new NdBroadCastReceiver();
 		 IntentFilter mNetworkStateFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
 	     this.registerReceiver(mNetworkStateReceiver, mNetworkStateFilter);
 	     
@@ -54,6 +55,8 @@ public class NdService extends Service {
 
 	@Override
 	public void onDestroy() {
+		unregisterReceiver(mNetworkStateReceiver);
+		NdNotify.getInstance().stopCheckNotification();
 		super.onDestroy();
 	}
 

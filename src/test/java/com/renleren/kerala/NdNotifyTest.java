@@ -65,6 +65,22 @@ public class NdNotifyTest {
 	}
 
 	@Test
+	public void notificationKeepsOnePollingTimer() throws Exception {
+		NdNotify.getInstance().checkNotification(app);
+		long timers = timerThreads();
+		feed.write("1 Seen before", "2 Second story");
+		NdNotify.getInstance().setNotication(app);
+		NewsFeed.finishAsyncTasks();
+
+		assertEquals(1, notifications().size());
+		assertEquals(timers, timerThreads());
+	}
+
+	private static long timerThreads() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+	}
+
+	@Test
 	public void pollWithNothingNewPostsNothing() throws Exception {
 		feed.write("1 Seen before");
 		NdNotify.getInstance().setNotication(app);

@@ -9,6 +9,9 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.google.ads.AdView;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +38,27 @@ public class OurKeralaTest {
 					.getString("last_id", null));
 		} finally {
 			feed.stop();
+		}
+	}
+
+	@Test
+	public void launchWithNonNumericCountKeepsLastId() throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+		server.createContext("/json/notify.php", exchange -> {
+			byte[] body = "{\"count\":\"unknown\"}".getBytes("UTF-8");
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		server.start();
+		try {
+			OurKerala activity = Robolectric.buildActivity(OurKerala.class).setup().get();
+			NewsFeed.finishAsyncTasks();
+
+			assertEquals("0", activity.getSharedPreferences("ourKeralaInfo", Context.MODE_PRIVATE)
+					.getString("last_id", "0"));
+		} finally {
+			server.stop(0);
 		}
 	}
 }
