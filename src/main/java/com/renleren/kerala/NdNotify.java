@@ -29,7 +29,7 @@ public class NdNotify {
 	private String last_id;
 	private String count;
 	private boolean is_notification_pending;
-	private static NdNotify _Resolve;
+	private static NdNotify instance;
 	private Timer autoUpdate;
 	
 	public NdNotify () {
@@ -49,10 +49,10 @@ public class NdNotify {
 	/* Static 'instance' method */
 	   public static NdNotify getInstance( ) {
 		   debug("NdNotify/getInstance","NdNotify/getInstance");
-		      if(NdNotify._Resolve == null) {
-		    	  NdNotify._Resolve = new NdNotify();
+		      if(NdNotify.instance == null) {
+		    	  NdNotify.instance = new NdNotify();
 		      }
-		      return NdNotify._Resolve;
+		      return NdNotify.instance;
 	   }
 	
 	public void setNotication(final Context context) {
