@@ -17,7 +17,7 @@ public class NdBroadCastReceiver extends BroadcastReceiver {
 		NdNotify.debug("NdBroadCastReceiver/onReceive","NdBroadCastReceiver/intentintent:"+ intent);
 		
 		// Get the network info object from the intent
-		NetworkInfo nwInfo = (NetworkInfo) intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
+		NetworkInfo nwInfo = intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
 		if (nwInfo != null) {
 			NdNotify.debug("NdBroadCastReceiver/onReceive","NdBroadCastReceiver/NETWORK INFO RECEIVED:"+ nwInfo);
 			NdNotify.debug("NdBroadCastReceiver/onReceive","NdBroadCastReceiver/Notifcation Pending:"+ NdNotify.getInstance().isIs_notification_pending());
